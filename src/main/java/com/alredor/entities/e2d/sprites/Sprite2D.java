@@ -199,10 +199,9 @@ public class Sprite2D extends KG2DEntity implements Serializable{
 	
 	public void increasePosition(float dx, float dy)
 	{
-		// x converts pixels to units with 2/width; y also multiplies by vertPositionScaler, unlike
-		// setPosition which omits the factor 2 on y.
+		// x converts pixels to units with 2/width; y with vertPositionScaler/height, as setPosition does.
 		getPosition().x += ((dx / DisplayManager.windowWidth) * 2); 
-		getPosition().y += ((dy / DisplayManager.windowHeight) * 2) * DisplayManager.vertPositionScaler; 
+		getPosition().y += (dy / DisplayManager.windowHeight) * DisplayManager.vertPositionScaler; 
 	}
 	
 	public void setPosition(Vector3f position)

@@ -1,0 +1,7 @@
+package com.alredor.entities.collision;
+
+public interface KGCollisionListener {
+
+	void OnCollisionEvent(KGCollisionEvent event);
+
+}

@@ -1,0 +1,7 @@
+package com.alredor.kgengine.timers;
+
+public interface TimerListener {
+
+	void OnTimerEvent(KGTimerID ID);
+
+}
