@@ -18,6 +18,16 @@ public class KGTestGame {
 
 	public static final float[] SKY = {KGE.SKY_RED, KGE.SKY_GREEN, KGE.SKY_BLUE};
 
+	// a test's scene: its checks run as steps
+	public abstract static class Scene extends KGScene {
+
+		@Override
+		public void update()
+		{
+		}
+
+	}
+
 	// a game of 800x600 pixels with these scenes, the first one current, until a scene quits
 	@SafeVarargs
 	public static void run(Class<? extends KGScene>... scenes)
