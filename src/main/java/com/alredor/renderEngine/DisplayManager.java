@@ -48,7 +48,11 @@ public class DisplayManager {
 		GLFW.glfwSetInputMode(window, GLFW.GLFW_STICKY_MOUSE_BUTTONS, GLFW.GLFW_TRUE);
 		GL.createCapabilities();
 
+		// full screen takes the size of the monitor's mode
 		int[] width = new int[1], height = new int[1];
+		GLFW.glfwGetWindowSize(window, width, height);
+		windowWidth = width[0];
+		windowHeight = height[0];
 		GLFW.glfwGetFramebufferSize(window, width, height);
 		GL11.glViewport(0, 0, width[0], height[0]);
 

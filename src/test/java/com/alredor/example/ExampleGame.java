@@ -51,7 +51,7 @@ public class ExampleGame {
 			panel = KGE.addGUIImage("panel");
 			panel.setPosition2D(new Vector2f(0, 0.4f));
 			play = KGE.addKGButton("button", new Vector2f(0, -0.2f), new Vector2f(1, 1), "hover.wav", "click.ogg");
-			addText("PLAY THE GAME", 0, 0.55f, true);
+			addText("PLAY THE GAME", 0, 0.05f, true);
 			KGE.setTimer(this, 0.5, true);
 		}
 
@@ -98,7 +98,7 @@ public class ExampleGame {
 			GUIImage panel = KGE.addGUIImage("panel");
 			panel.addEffect(new KG2DPositionEffect(0, 3, new Vector2f(-0.5f, 0.6f), new Vector2f(0.5f, 0.6f), true));
 			back = KGE.addKGButton("button", new Vector2f(0.7f, -0.85f), new Vector2f(0.5f, 0.5f));
-			addText("MENU", 0.78f, 0.9f, false);
+			addText("MENU", 0.62f, 0.9f, false);
 			KGE.setShowDebug(true);
 			KGE.setTimer(this, 2, true);
 		}
