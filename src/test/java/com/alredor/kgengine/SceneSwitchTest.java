@@ -22,7 +22,7 @@ public class SceneSwitchTest {
 	static boolean firstCleanedUp, secondStarted;
 	static float stoppedAt;
 
-	public static class First extends KGScene {
+	public static class First extends KGTestGame.Scene {
 
 		@Override
 		public void init()
@@ -54,12 +54,6 @@ public class SceneSwitchTest {
 				return true;
 			}));
 		}
-
-		@Override
-		public void update()
-		{
-		}
-
 		@Override
 		public void cleanup()
 		{
@@ -68,7 +62,7 @@ public class SceneSwitchTest {
 
 	}
 
-	public static class Second extends KGScene {
+	public static class Second extends KGTestGame.Scene {
 
 		@Override
 		public void init()
@@ -76,26 +70,14 @@ public class SceneSwitchTest {
 			secondStarted = true;
 			new Sprite2D("walk", new Vector3f(0, 1000, 0), new Vector3f(1, 1, 1));
 		}
-
-		@Override
-		public void update()
-		{
-		}
-
 	}
 
-	public static class Unknown extends KGScene {
+	public static class Unknown extends KGTestGame.Scene {
 
 		@Override
 		public void init()
 		{
 		}
-
-		@Override
-		public void update()
-		{
-		}
-
 	}
 
 	@Test

@@ -18,7 +18,7 @@ public class TimerTest {
 	static List<KGTimerID> fired = new ArrayList<KGTimerID>();
 	static List<Double> times = new ArrayList<Double>();
 
-	public static class Game extends KGScene {
+	public static class Game extends KGTestGame.Scene {
 
 		@Override
 		public void init()
@@ -38,12 +38,6 @@ public class TimerTest {
 			}, 0.2, true);
 			KGE.setCurrentCameraController(KGTestGame.steps(() -> GLFW.glfwGetTime() - start > 1.5));
 		}
-
-		@Override
-		public void update()
-		{
-		}
-
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alredor.entities.e2d.guis.GUIImage;
 import com.alredor.entities.e2d.sprites.Sprite2D;
 import com.alredor.kgengine.KGE;
-import com.alredor.kgengine.KGScene;
 import com.alredor.kgengine.KGTestGame;
 import com.alredor.math.Vector2f;
 import com.alredor.math.Vector3f;
@@ -35,7 +34,7 @@ public class PositionEffectTest {
 		return 200 * (float) Math.pow((effect.currentTime - effect.startTime) / effect.length, power);
 	}
 
-	public static class Game extends KGScene {
+	public static class Game extends KGTestGame.Scene {
 
 		@Override
 		public void init()
@@ -68,12 +67,6 @@ public class PositionEffectTest {
 				return true;
 			}));
 		}
-
-		@Override
-		public void update()
-		{
-		}
-
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.alredor.entities.e2d.sprites;
 import static com.alredor.kgengine.KGTestGame.assertPixel;
 
 import com.alredor.kgengine.KGE;
-import com.alredor.kgengine.KGScene;
 import com.alredor.kgengine.KGTestGame;
 import com.alredor.math.Vector3f;
 
@@ -20,7 +19,7 @@ public class RenderGroupTest {
 		return sprite;
 	}
 
-	public static class Game extends KGScene {
+	public static class Game extends KGTestGame.Scene {
 
 		@Override
 		public void init()
@@ -62,12 +61,6 @@ public class RenderGroupTest {
 				return true;
 			}));
 		}
-
-		@Override
-		public void update()
-		{
-		}
-
 	}
 
 	@Test

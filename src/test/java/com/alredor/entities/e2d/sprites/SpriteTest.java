@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alredor.kgengine.KGE;
-import com.alredor.kgengine.KGScene;
 import com.alredor.kgengine.KGTestGame;
 import com.alredor.math.Vector3f;
 import com.alredor.renderEngine.DisplayManager;
@@ -27,7 +26,7 @@ public class SpriteTest {
 		return sprite;
 	}
 
-	public static class Game extends KGScene {
+	public static class Game extends KGTestGame.Scene {
 
 		@Override
 		public void init()
@@ -85,12 +84,6 @@ public class SpriteTest {
 				return true;
 			}));
 		}
-
-		@Override
-		public void update()
-		{
-		}
-
 	}
 
 	@Test
