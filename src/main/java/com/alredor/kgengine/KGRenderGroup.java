@@ -1,7 +1,6 @@
 package com.alredor.kgengine;
 
 import com.alredor.entities.KGEntity;
-import com.alredor.entities.collision.KGCollisionHandler;
 import com.alredor.entities.e2d.guis.GUIObject;
 import com.alredor.entities.e2d.sprites.Sprite2D;
 
@@ -78,7 +77,7 @@ public class KGRenderGroup {
 		{
 			if (e.isDead())
 			{
-				KGCollisionHandler.getCollidingkgentities().remove(e);
+				KGE.removeCollider(e);
 			}
 		}
 	}

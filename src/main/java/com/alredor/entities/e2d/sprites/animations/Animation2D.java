@@ -9,7 +9,6 @@ import com.alredor.renderEngine.DisplayManager;
 public class Animation2D {
 
 	private SpriteTexture texture;
-	private int cols, rows;
 	private float frameTime;
 	private float elapsed;
 	private boolean running;
@@ -19,8 +18,6 @@ public class Animation2D {
 		texture = new SpriteTexture(fileName);
 		texture.setFrameSheetCols(cols);
 		texture.setFrameSheetRows(rows);
-		this.cols = cols;
-		this.rows = rows;
 		this.frameTime = frameTime;
 	}
 
@@ -31,12 +28,12 @@ public class Animation2D {
 
 	public int getCols()
 	{
-		return cols;
+		return texture.getFrameSheetCols();
 	}
 
 	public int getRows()
 	{
-		return rows;
+		return texture.getFrameSheetRows();
 	}
 
 	// from the first frame
@@ -58,7 +55,7 @@ public class Animation2D {
 		if (running)
 		{
 			elapsed += DisplayManager.getDelta();
-			texture.setFrameIndex((int) (elapsed / frameTime) % (cols * rows));
+			texture.setFrameIndex((int) (elapsed / frameTime) % (getCols() * getRows()));
 		}
 	}
 
