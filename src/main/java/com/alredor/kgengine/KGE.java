@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.InvocationTargetException;
@@ -259,11 +260,12 @@ public class KGE {
 				}
 			}
 			
-			Iterator<Timer> itr = timers.iterator();
+			// a copy, as a timer's listener may set new timers
+			Iterator<Timer> itr = new ArrayList<Timer>(timers).iterator();
 			while(itr.hasNext())
 			{
 				Timer timer = itr.next();
-				if(timer.getTime() <= GLFW.glfwGetTime())
+				if(!timer.isFinished() && timer.getTime() <= GLFW.glfwGetTime())
 				{
 					timer.getListener().OnTimerEvent(timer.getID());
 					
@@ -345,7 +347,8 @@ public class KGE {
 			DisplayManager.updateDisplay();
 		}
 
-		getCurrentScene().cleanup();
+		if(getCurrentScene() != null)
+			getCurrentScene().cleanup();
 		renderer.cleanUp();
 		loader.cleanUp();
 		guiRenderer.cleanUp();
@@ -696,10 +699,9 @@ public class KGE {
 		
 		boolean result = false;
 		
-	    try
+	    try (FileOutputStream file = new FileOutputStream(filename);
+	    		ObjectOutputStream out = new ObjectOutputStream(file))
 	    {
-            FileOutputStream file = new FileOutputStream(filename);
-            ObjectOutputStream out = new ObjectOutputStream(file);
               
             // Method for serialization of object
             out.writeObject(gameSave);
@@ -736,12 +738,14 @@ public class KGE {
 		boolean result = false;
 		
 		// Deserialization
-	    try
+	    // Reading the object from a file
+	    try (FileInputStream file = new FileInputStream(filename);
+	    		ObjectInputStream in = new ObjectInputStream(file))
 	    {
-             
-            // Reading the object from a file
-            FileInputStream file = new FileInputStream(filename);
-            ObjectInputStream in = new ObjectInputStream(file);
+            // only the save's own classes, the engine's and plain java.lang and java.util ones are read
+            String savePackage = gameSave.getClass().getPackageName();
+            in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;com.alredor.**;"
+            		+ (savePackage.isEmpty() ? gameSave.getClass().getName() : savePackage + ".**") + ";!*"));
               
             // Method for deserialization of object
             gameSave = (KGGameSave)in.readObject();

@@ -7,6 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alredor.persistence.KGGameSave;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.net.URI;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -20,7 +24,7 @@ public class SaveGameTest {
 	}
 
 	@Test
-	void savesAndRetrievesTheGame(@TempDir Path dir)
+	void savesAndRetrievesTheGame(@TempDir Path dir) throws IOException
 	{
 		String file = dir.resolve("save.dat").toString();
 		assertFalse(KGE.saveGame(file));
@@ -35,6 +39,13 @@ public class SaveGameTest {
 		assertEquals(3, ((Save) KGE.getGameSave()).level);
 
 		assertFalse(KGE.retrieveGame(dir.resolve("missing.dat").toString()));
+		// a file that holds something else than a save is refused, and the save stays
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file)))
+		{
+			out.writeObject(URI.create("file:/tmp"));
+		}
+		assertFalse(KGE.retrieveGame(file));
+		assertEquals(3, ((Save) KGE.getGameSave()).level);
 		assertTrue(KGE.getAppDataPath().endsWith(File.separator));
 	}
 

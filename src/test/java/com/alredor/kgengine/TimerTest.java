@@ -14,7 +14,7 @@ import org.lwjgl.glfw.GLFW;
 public class TimerTest {
 
 	static double start;
-	static KGTimerID once, looping;
+	static KGTimerID once, looping, then;
 	static List<KGTimerID> fired = new ArrayList<KGTimerID>();
 	static List<Double> times = new ArrayList<Double>();
 
@@ -27,6 +27,7 @@ public class TimerTest {
 			once = KGE.setTimer(ID -> {
 				fired.add(ID);
 				times.add(GLFW.glfwGetTime() - start);
+				then = KGE.setTimer(fired::add, 0.2);
 			}, 0.5);
 			looping = KGE.setTimer(ID -> {
 				fired.add(ID);
@@ -44,7 +45,8 @@ public class TimerTest {
 	void firesOnceOrUntilStopped()
 	{
 		KGTestGame.run(Game.class);
-		assertEquals(4, fired.size());
+		assertEquals(5, fired.size());
+		assertEquals(then, fired.get(4));
 		double loopingAt = 0;
 		for (int i = 0; i < 4; i++)
 		{

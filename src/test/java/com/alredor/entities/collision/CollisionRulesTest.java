@@ -21,7 +21,7 @@ import org.lwjgl.glfw.GLFW;
 public class CollisionRulesTest {
 
 	static List<KGCollisionEvent> events = new ArrayList<KGCollisionEvent>();
-	static Sprite2D right, rightWall, left, leftWall, rising, passing, zone, stepping, blocked, circle, none, removed, dying;
+	static Sprite2D right, rightWall, left, leftWall, rising, passing, zone, stepping, blocked, circle, none, removed, dying, quiet;
 	static double start;
 
 	// a 64x64 sprite (scaled) with a body as big
@@ -87,6 +87,9 @@ public class CollisionRulesTest {
 			KGE.removeCollider(removed);
 			dying = solid(6000, 0, 1);
 			dying.setLifeTime(0.1f);
+			quiet = moving(5200, 0, 0, -300);
+			quiet.getBody().getBodyParts().clear();
+			quiet.addDefaultBodyPart(false);
 			KGE.addCollisionListener(events::add);
 			KGE.setCurrentCameraController(KGTestGame.steps(() -> GLFW.glfwGetTime() - start > 1.5, () -> {
 				assertEquals(-2864, right.getWorldPosition().x, 0.01f);
@@ -106,6 +109,12 @@ public class CollisionRulesTest {
 				assertTrue(none.getWorldPosition().y < -300);
 				assertTrue(removed.getWorldPosition().y < -300);
 				assertFalse(KGCollisionHandler.getCollidingkgentities().contains(dying));
+				assertTrue(quiet.isGrounded());
+				quiet.setSpeed(0, 300);
+				return true;
+			}, () -> {
+				// without physics events it leaves the ground all the same
+				assertFalse(quiet.isGrounded());
 				return true;
 			}));
 		}

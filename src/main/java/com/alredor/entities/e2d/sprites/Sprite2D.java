@@ -355,8 +355,7 @@ public class Sprite2D extends KG2DEntity implements Serializable{
 						
 						else
 						{
-							// grounded is cleared only here, so without generatesPhysicsEvents a
-							// sprite once grounded stays grounded.
+							// ObjectEscapedBottom fires only on the transition out of grounded
 							if (grounded == true && generatesPhysicsEvents)
 							{
 								
@@ -367,8 +366,8 @@ public class Sprite2D extends KG2DEntity implements Serializable{
 								
 								KGCollisionHandler.dispatchCollisionEvent(cd);
 								
-								grounded = false;
 							}
+							grounded = false;
 							
 						}
 						
