@@ -52,7 +52,7 @@ public class TextMaster {
 			GL11.glBindTexture(GL11.GL_TEXTURE_2D, entry.getKey().getTextureAtlas());
 			for (GUIText text : entry.getValue())
 			{
-				GL30.glBindVertexArray(text.getMesh().getVoaID());
+				GL30.glBindVertexArray(text.getMesh().getVaoID());
 				GL20.glEnableVertexAttribArray(0);
 				shader.loadAttributes(text.getAttributes());
 				GL11.glDrawArrays(GL11.GL_TRIANGLES, 0, text.getMesh().getVertexCount());

@@ -11,7 +11,7 @@ public class RawModel {
 		this.vertexCount = vertexCount;
 	}
 
-	public int getVoaID()
+	public int getVaoID()
 	{
 		return vaoID;
 	}

@@ -36,7 +36,7 @@ public class SpriteRenderer {
 		shader.loadViewMatrix(camera);
 		shader.loadProjectionMatrix(KGE.renderer.projectionMatrix);
 		
-		GL30.glBindVertexArray(quad.getVoaID());
+		GL30.glBindVertexArray(quad.getVaoID());
 		GL20.glEnableVertexAttribArray(0);
 		
 		if (sprite.isUseAlphaBlending())
