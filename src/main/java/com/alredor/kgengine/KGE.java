@@ -244,9 +244,8 @@ public class KGE {
 						spriteRenderer.cleanUp();
 						spriteRenderer = new SpriteRenderer();
 						
-						int currentSceneIndex = scenes.indexOf(currentSceneClass);
 						setCurrentScene(null);
-						setCurrentScene((KGScene)(scenes.get(currentSceneIndex)).getDeclaredConstructor().newInstance());
+						setCurrentScene(currentSceneClass.getDeclaredConstructor().newInstance());
 						getCurrentScene().init();
 						getCurrentScene().postInit();
 						
