@@ -13,12 +13,8 @@ public class CollisionBox2D extends Sprite2D {
 	
 	public CollisionBox2D(Vector3f position, float desiredWidth, float desiredHeight, KGBody2D.Collision2DType collisionType, KGBody2D.Body2DType bodyType, boolean generatePhysicsEvent) {
 		super("Blocker", position, new Vector3f(1f,1f,1f));		
-		float blockerScaleX = desiredWidth;
-		float blockerScaleY = desiredHeight;
-		
-		Vector2f scalar = new Vector2f(blockerScaleX,blockerScaleY);
 		// The desired width and height are used directly as the sprite scale.
-		this.setScale(scalar);
+		this.setScale(new Vector2f(desiredWidth, desiredHeight));
 		this.setCollision(collisionType, bodyType);
 		// The body part is added after setCollision so it uses the chosen collision and body
 		// types.
