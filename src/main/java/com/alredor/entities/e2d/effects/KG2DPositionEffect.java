@@ -45,7 +45,7 @@ public class KG2DPositionEffect extends KGEffect {
 		super.update(e);
 		// The window is inclusive at both ends, so the entity is only repositioned while startTime
 		// <= currentTime <= endTime.
-		active = ((currentTime >= startTime) && (currentTime <= endTime)) ? true : false;
+		active = (currentTime >= startTime) && (currentTime <= endTime);
 		if (active) {
 			// Alpha runs 0..1 over the window before the time factor scales it; halfway through a
 			// 2 second effect it is 0.5.
