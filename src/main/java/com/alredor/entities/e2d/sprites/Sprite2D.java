@@ -577,7 +577,7 @@ public class Sprite2D extends KG2DEntity implements Serializable{
 		
 	}
 	
-	public void addDefaultBodyPartWithAutoStep (float AutoStepHeight, boolean generatPhysicsEvent)
+	public void addDefaultBodyPartWithAutoStep (float AutoStepHeight, boolean generatePhysicsEvent)
 	{
 		Vector2f min = new Vector2f(-width / 2, -height /2);
 		Vector2f max = new Vector2f(width / 2, height /2);
@@ -588,7 +588,7 @@ public class Sprite2D extends KG2DEntity implements Serializable{
 		
 		this.getBody().addBodyPart(part);
 		
-		generatesPhysicsEvents = generatPhysicsEvent;
+		generatesPhysicsEvents = generatePhysicsEvent;
 	}
 	
 	public String getSpriteName() {
